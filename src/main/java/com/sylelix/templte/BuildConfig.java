@@ -1,0 +1,5 @@
+package com.sylelix.templte;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
