@@ -146,6 +146,8 @@ public class AppTest {
             fill(register, "btn_submit", "et_register_username", name[0], "et_register_pswd", "secret", "et_register_email", "lily@example.com");
             assertEquals(name[1], ShadowToast.getTextOfLatestToast());
         }
+        ((RegisterEmailActivity) register).onFinish(true, "<html>", "");
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         logIn(login, "lily", "secret");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -171,6 +173,8 @@ public class AppTest {
             askPassword(forget, given[0], given[1]);
             assertEquals(given[2], ShadowToast.getTextOfLatestToast());
         }
+        ((ForgetpasswordActivity) forget).onFinish(true, "<html>error</html>", "");
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         click(forget, "btn_back");
         assertTrue(forget.isFinishing());
     }

@@ -93,8 +93,14 @@ public class ForgetpasswordActivity extends BaseActivity implements View.OnClick
 				}
 				
 			}else{
-				// The forgot-password reply is read as an integer status code.
-				int state = Integer.parseInt(respond);
+				// The forgot-password reply is read as an integer status code; any other reply,
+				// such as an error page, is taken as -4.
+				int state;
+				try{
+					state = Integer.parseInt(respond);
+				}catch(NumberFormatException e){
+					state = -4;
+				}
 				switch(state){
 				// Status 1 closes the screen without a toast. Codes not listed below do nothing.
 				case 1:

@@ -45,7 +45,14 @@ public class RegisterEmailActivity extends BaseActivity {
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
 		if (success) {
-			switch (Integer.parseInt(respond)) {
+			int state;
+			try {
+				state = Integer.parseInt(respond);
+			} catch (NumberFormatException e) {
+				alertToast("注册失败");
+				return;
+			}
+			switch (state) {
 			case 1:
 				alertToast("注册成功");
 				finish();
