@@ -29,9 +29,9 @@ public class CategoryListActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		TextView title = (TextView) findViewById(res.getViewId("tv_title"));
+		TextView title = findViewById(res.getViewId("tv_title"));
 		title.setText(getIntent().getStringExtra("title"));
-		lv = (ListView) findViewById(res.getViewId("lv"));
+		lv = findViewById(res.getViewId("lv"));
 	}
 
 	@Override

@@ -36,11 +36,11 @@ public class ForgetpasswordActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void initView() {
-		mUserName = (EditText) findViewById(res.getViewId("et_forgetpswd_username"));
-		mEmail = (EditText) findViewById(res.getViewId("et_forgetpswd_email"));
-		mAd = (FrameLayout) findViewById(res.getViewId("rl_right_ad"));
-		mClearAd = (Button) findViewById(res.getViewId("btn_right_clearad"));
-		iv_ad = (WebView) findViewById(res.getViewId("iv_ad"));
+		mUserName = findViewById(res.getViewId("et_forgetpswd_username"));
+		mEmail = findViewById(res.getViewId("et_forgetpswd_email"));
+		mAd = findViewById(res.getViewId("rl_right_ad"));
+		mClearAd = findViewById(res.getViewId("btn_right_clearad"));
+		iv_ad = findViewById(res.getViewId("iv_ad"));
 		// JavaScript is enabled so the ad page loaded into this WebView can run its scripts.
 		iv_ad.getSettings().setJavaScriptEnabled(true);
 	}

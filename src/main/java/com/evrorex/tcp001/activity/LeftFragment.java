@@ -65,7 +65,7 @@ public class LeftFragment extends BaseFragment {
         res = MCResource.getInstance(getActivity());
         view = inflater.inflate(res.getLayoutId("main_left_fragment"), container, false);
 
-        name_tv = (TextView) view.findViewById(res.getViewId("textView1"));
+        name_tv = view.findViewById(res.getViewId("textView1"));
         name_tv.setText(Constant.appName);
         // The same drawable is shown while loading, on failure and for an empty URI. Images fade
         // in over 300 ms.
@@ -82,15 +82,15 @@ public class LeftFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        mAd = (FrameLayout) view.findViewById(res.getViewId("rl_right_ad"));
-        mClearAd = (Button) view.findViewById(res.getViewId("btn_right_clearad"));
-        iv_ad = (WebView) view.findViewById(res.getViewId("iv_ad"));
+        mAd = view.findViewById(res.getViewId("rl_right_ad"));
+        mClearAd = view.findViewById(res.getViewId("btn_right_clearad"));
+        iv_ad = view.findViewById(res.getViewId("iv_ad"));
         iv_ad.getSettings().setJavaScriptEnabled(true);
         WebSettings webSettings = iv_ad.getSettings();
         // Lays the ad page out in a single column.
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        ymhphone = (RelativeLayout) view.findViewById(res.getViewId("ymhphone"));
-        lv = (ListView) view.findViewById(res.getViewId("lv"));
+        ymhphone = view.findViewById(res.getViewId("ymhphone"));
+        lv = view.findViewById(res.getViewId("lv"));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LeftFragment extends BaseFragment {
                     // optString gives "" when the key is missing, which leaves the phone row
                     // showing the no-number toast.
                     Constant.tel = json.optString("tel");
-                    TextView t = (TextView) view.findViewById(res.getViewId("textView2"));
+                    TextView t = view.findViewById(res.getViewId("textView2"));
                     t.setText(Constant.tel);
                     Log.d("TEL", Constant.tel);
                 } catch (JSONException e) {

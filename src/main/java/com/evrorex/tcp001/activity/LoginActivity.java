@@ -66,12 +66,12 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		mPswd = (EditText) findViewById(res.getViewId("et_login_pswd"));
-		mUserName = (EditText) findViewById(res.getViewId("et_login_username"));
-		iv_ad = (WebView) findViewById(res.getViewId("iv_ad"));
+		mPswd = findViewById(res.getViewId("et_login_pswd"));
+		mUserName = findViewById(res.getViewId("et_login_username"));
+		iv_ad = findViewById(res.getViewId("iv_ad"));
 		iv_ad.getSettings().setJavaScriptEnabled(true);
-		mAd = (FrameLayout) findViewById(res.getViewId("rl_right_ad"));
-		mClearAd = (Button) findViewById(res.getViewId("btn_right_clearad"));
+		mAd = findViewById(res.getViewId("rl_right_ad"));
+		mClearAd = findViewById(res.getViewId("btn_right_clearad"));
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void processLogic() {
 		// setFlags replaces every paint flag with the underline flag alone.
-		mForgetPswd = (TextView) findViewById(res.getViewId("tv_login_forget_password"));
+		mForgetPswd = findViewById(res.getViewId("tv_login_forget_password"));
 		mForgetPswd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		request = HttpFactory.getAd(this, this,"ad_new",aid, "ad");
 		request.setDebug(true);

@@ -25,9 +25,9 @@ public class RegisterEmailActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		mUserName = (EditText) findViewById(res.getViewId("et_register_username"));
-		mPswd = (EditText) findViewById(res.getViewId("et_register_pswd"));
-		mEmail = (EditText) findViewById(res.getViewId("et_register_email"));
+		mUserName = findViewById(res.getViewId("et_register_username"));
+		mPswd = findViewById(res.getViewId("et_register_pswd"));
+		mEmail = findViewById(res.getViewId("et_register_email"));
 	}
 
 	@Override
