@@ -31,7 +31,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -170,9 +169,8 @@ public class LeftFragment extends BaseFragment {
                     mAd.setVisibility(View.GONE);
                 }
             } else if ("tel".equals(threadName)) {
-                JSONObject json = null;
                 try {
-                    json = new JSONObject(respond);
+                    JSONObject json = new JSONObject(respond);
                     // optString gives "" when the key is missing, which leaves the phone row
                     // showing the no-number toast.
                     Constant.tel = json.optString("tel");
@@ -184,7 +182,6 @@ public class LeftFragment extends BaseFragment {
                 }
 
             } else if ("menu".equals(threadName)) {
-                list = new ArrayList<ClassBean>();
                 list = JSON.parseArray(respond, ClassBean.class);
                 // The adapter is set only when the reply has items.
                 if (list.size() > 0) {

@@ -123,7 +123,6 @@ public class LoginActivity extends BaseActivity {
 					// Reaching here means the reply was not an integer, so it is parsed as the
 					// user bean. The saved keys, including "isLogion" as spelled, must match
 					// wherever they are read.
-					mBean = new UserBean();
 					mBean = JSON.parseObject(respond, UserBean.class);
 					IApplication.getInstance().saveValue("isLogion",true);
 					IApplication.getInstance().saveValue("userid", mBean.getUserid());
