@@ -12,6 +12,7 @@ import com.evrorex.tcp001.BaseActivity;
 import com.evrorex.tcp001.MCResource;
 import com.evrorex.tcp001.bean.AdBean;
 import com.evrorex.tcp001.network.HttpFactory;
+import com.evrorex.tcp001.network.HttpType;
 
 /**
  * 忘记密码
@@ -63,7 +64,7 @@ public class ForgetpasswordActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void processLogic() {
-		request = HttpFactory.getAd(this, this,"ad_new","2","ad");
+		request = HttpFactory.getAd(this, this,HttpType.AD,"2","ad");
 		request.setDebug(true);
 	}
 

@@ -27,6 +27,7 @@ import com.evrorex.tcp001.adapter.ClassAdapter;
 import com.evrorex.tcp001.bean.AdBean;
 import com.evrorex.tcp001.bean.ClassBean;
 import com.evrorex.tcp001.network.HttpFactory;
+import com.evrorex.tcp001.network.HttpType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -140,11 +141,11 @@ public class LeftFragment extends BaseFragment {
         // Three requests are sent back to back, and request keeps only the last one. Replies may
         // arrive in any order and are matched by the thread names "ad", "tel" and "menu" in
         // onFinish.
-        request = HttpFactory.getAd(getActivity(), this, "ad_new", aid, "ad");
+        request = HttpFactory.getAd(getActivity(), this, HttpType.AD, aid, "ad");
         request.setDebug(true);
-        request = HttpFactory.getTel(getActivity(), this, "tel", "tel");
+        request = HttpFactory.getTel(getActivity(), this, HttpType.TEL, "tel");
         request.setDebug(true);
-        request = HttpFactory.getIndexClassitems(getActivity(), this, "top_menu", "menu");
+        request = HttpFactory.getIndexClassitems(getActivity(), this, HttpType.TOP_MENU, "menu");
         request.setDebug(true);
     }
 

@@ -19,6 +19,7 @@ import com.evrorex.tcp001.MCResource;
 import com.evrorex.tcp001.bean.AdBean;
 import com.evrorex.tcp001.bean.UserBean;
 import com.evrorex.tcp001.network.HttpFactory;
+import com.evrorex.tcp001.network.HttpType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity {
 		// setFlags replaces every paint flag with the underline flag alone.
 		mForgetPswd = findViewById(res.getViewId("tv_login_forget_password"));
 		mForgetPswd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		request = HttpFactory.getAd(this, this,"ad_new",aid, "ad");
+		request = HttpFactory.getAd(this, this,HttpType.AD,aid, "ad");
 		request.setDebug(true);
 	}
 
