@@ -121,11 +121,11 @@ public class LeftFragment extends BaseFragment {
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the clicked row position. It is only valid while the static list holds
+            public void onItemClick(AdapterView<?> parent, View itemView, int position,
+                                    long id) {
+                // position is the clicked row. It is only valid while the static list holds
                 // the same items the adapter was built from.
-                ClassBean bean = list.get(arg2);
+                ClassBean bean = list.get(position);
                 Intent i = new Intent(getActivity(), CategoryListActivity.class);
                 i.putExtra("catid", bean.getCatid());
                 i.putExtra("modelid", bean.getModelid());
